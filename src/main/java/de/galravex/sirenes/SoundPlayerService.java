@@ -109,20 +109,18 @@ public class SoundPlayerService extends Service {
     }
 
     /**
-     * Tabs and positions are looked up by index, so only keys from 0 up to each map's size are
-     * checked.
+     * Checks every player on every tab, whatever its tab and position keys.
      */
     public boolean isASoundPlaying() {
         boolean isASoundPlaying = false;
 
         // iterate through pages
-        for (int i = 0; i < soundsCurrentlyPlaying.size(); i++) {
-            for (int j = 0; j < soundsCurrentlyPlaying.get(i).size(); j++) {
-                MediaPlayer mp = soundsCurrentlyPlaying.get(i).get(j);
+        for (HashMap<Integer, MediaPlayer> soundsOnPage : soundsCurrentlyPlaying.values()) {
+            for (MediaPlayer mp : soundsOnPage.values()) {
                 if (mp != null && mp.getAudioSessionId() != 0) {
                     isASoundPlaying = mp.isPlaying();
                     if (isASoundPlaying) {
-                        break;
+                        return true;
                     }
                 }
             }

@@ -1,0 +1,18 @@
+// Stand-in for the ad service's banner view, which no registry here serves: a plain View that
+// layouts inflate. loadAd fetches nothing; it keeps the request it was asked to load as the tag.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        setTag(adRequest);
+    }
+}
