@@ -136,8 +136,13 @@ public class MainActivity extends AppCompatActivity {
         // Playback and the service stop only when the activity really closes. On a configuration
         // change the sounds keep playing.
         if (isFinishing()) {
-            getService().stopAll();
-            getService().stopSelf();
+            if (getService() != null) {
+                getService().stopAll();
+                getService().stopSelf();
+            } else {
+                // Not connected yet, so nothing plays; the started service is stopped by its intent.
+                stopService(new Intent(this, SoundPlayerService.class));
+            }
         }
 
         unbindService();

@@ -150,6 +150,7 @@ public class SoundPlayerService extends Service {
                 for (MediaPlayer mp : soundsOnPage.values()) {
                     mp.release();
                 }
+                soundsOnPage.clear();
             }
         }
     }
