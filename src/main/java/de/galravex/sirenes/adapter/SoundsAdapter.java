@@ -18,17 +18,17 @@ import java.util.List;
 public class SoundsAdapter extends RecyclerView.Adapter<SoundsViewHolder> {
 
     private List<String> soundFiles;
-    private int positionInTab;
+    private int positionTab;
     private String soundNamePrefix;
     private HashMap<Integer, Boolean> toggleButtonStates = new HashMap<>();
 
     private MainActivity mainActivity;
 
-    public SoundsAdapter(List<String> soundFiles, String soundNamePrefix, int positionInTab, MainActivity mainActivity) {
+    public SoundsAdapter(List<String> soundFiles, String soundNamePrefix, int positionTab, MainActivity mainActivity) {
         this.mainActivity = mainActivity;
         this.soundFiles = soundFiles;
         this.soundNamePrefix = soundNamePrefix;
-        this.positionInTab = positionInTab;
+        this.positionTab = positionTab;
     }
 
     /**
@@ -73,13 +73,13 @@ public class SoundsAdapter extends RecyclerView.Adapter<SoundsViewHolder> {
                 int currentPosition = holder.getAdapterPosition();
 
                 // The service's playing state decides the toggle, not the button's checked state.
-                boolean isPlaying = mainActivity.getService().isPlaying(positionInTab, currentPosition);
+                boolean isPlaying = mainActivity.getService().isPlaying(positionTab, currentPosition);
 
                 if (!isPlaying) {
-                    mainActivity.getService().play(positionInTab, currentPosition, soundFiles.get(currentPosition));
+                    mainActivity.getService().play(positionTab, currentPosition, soundFiles.get(currentPosition));
                     toggleButtonStates.put(currentPosition, true);
                 } else {
-                    mainActivity.getService().stop(positionInTab, currentPosition);
+                    mainActivity.getService().stop(positionTab, currentPosition);
                     toggleButtonStates.put(currentPosition, false);
                 }
             }

@@ -9,8 +9,8 @@ public class HornsFragment extends SoundFragment {
         final String SOUND_TYPE_HORNS = "ho_";
         setSoundNamePrefix(SOUND_TYPE_HORNS);
         // Tab index 1 keys this page's players in the service and is covered by stopAll.
-        final int positionInTab = 1;
-        setPositionInTab(positionInTab);
+        final int positionTab = 1;
+        setPositionTab(positionTab);
         // Needs MainActivity.onCreate to have set soundFileHelper.
         List<String> hornSoundFiles = MainActivity.soundFileHelper.getSoundsWithPrefix(SOUND_TYPE_HORNS);
         setSoundFiles(hornSoundFiles);

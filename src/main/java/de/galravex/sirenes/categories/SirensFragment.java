@@ -9,8 +9,8 @@ public class SirensFragment extends SoundFragment {
         final String SOUND_TYPE_SIRENS = "si_";
         setSoundNamePrefix(SOUND_TYPE_SIRENS);
         // Tab index 0 keys this page's players in the service and is covered by stopAll.
-        final int positionInTab = 0;
-        setPositionInTab(positionInTab);
+        final int positionTab = 0;
+        setPositionTab(positionTab);
         // Needs MainActivity.onCreate to have set soundFileHelper.
         List<String> sirenSoundFiles = MainActivity.soundFileHelper.getSoundsWithPrefix(SOUND_TYPE_SIRENS);
         setSoundFiles(sirenSoundFiles);

@@ -23,7 +23,7 @@ import java.util.List;
 public class SoundFragment extends Fragment {
 
     private List<String> soundFiles;
-    private int positionInTab;
+    private int positionTab;
     private String soundNamePrefix;
 
     private SoundsAdapter soundsAdapter;
@@ -45,7 +45,7 @@ public class SoundFragment extends Fragment {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        soundsAdapter = new SoundsAdapter(soundFiles, soundNamePrefix, positionInTab, ((MainActivity) getActivity()));
+        soundsAdapter = new SoundsAdapter(soundFiles, soundNamePrefix, positionTab, ((MainActivity) getActivity()));
 
         recyclerView.setAdapter(soundsAdapter);
 
@@ -73,8 +73,8 @@ public class SoundFragment extends Fragment {
         this.soundNamePrefix = soundNamePrefix;
     }
 
-    void setPositionInTab(int positionInTab) {
-        this.positionInTab = positionInTab;
+    void setPositionTab(int positionTab) {
+        this.positionTab = positionTab;
     }
 
     void setSoundFiles(List<String> soundFiles) {
