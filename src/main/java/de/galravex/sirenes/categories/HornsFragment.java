@@ -2,17 +2,13 @@ package de.galravex.sirenes.categories;
 
 import de.galravex.sirenes.MainActivity;
 
-import java.util.List;
-
 public class HornsFragment extends SoundFragment {
     public HornsFragment() {
         final String SOUND_TYPE_HORNS = "ho_";
         setSoundNamePrefix(SOUND_TYPE_HORNS);
         // Tab index 1 keys this page's players in the service and is covered by stopAll.
-        final int positionTab = 1;
-        setPositionTab(positionTab);
+        setPositionTab(1);
         // Needs MainActivity.onCreate to have set soundFileHelper.
-        List<String> hornSoundFiles = MainActivity.soundFileHelper.getSoundsWithPrefix(SOUND_TYPE_HORNS);
-        setSoundFiles(hornSoundFiles);
+        setSoundFiles(MainActivity.soundFileHelper.getSoundsWithPrefix(SOUND_TYPE_HORNS));
     }
 }

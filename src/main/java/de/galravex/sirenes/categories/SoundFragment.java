@@ -45,7 +45,7 @@ public class SoundFragment extends Fragment {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        soundsAdapter = new SoundsAdapter(soundFiles, soundNamePrefix, positionTab, ((MainActivity) getActivity()));
+        soundsAdapter = new SoundsAdapter(soundFiles, soundNamePrefix, positionTab, (MainActivity) getActivity());
 
         recyclerView.setAdapter(soundsAdapter);
 
