@@ -84,7 +84,7 @@ public class SoundPlayerService extends Service {
             // add started song to currently playing sounds
             // if page not yet in currently playing sounds -> put page in map
             if (!soundsCurrentlyPlaying.containsKey(positionTab)) {
-                soundsCurrentlyPlaying.put(positionTab, new HashMap<Integer, MediaPlayer>());
+                soundsCurrentlyPlaying.put(positionTab, new HashMap<>());
             }
             // put position and mediaplayer instance in map
             soundsCurrentlyPlaying.get(positionTab).put(position, mediaPlayer);
@@ -112,20 +112,17 @@ public class SoundPlayerService extends Service {
      * Checks every player on every tab, whatever its tab and position keys.
      */
     public boolean isASoundPlaying() {
-        boolean isASoundPlaying = false;
-
         // iterate through pages
         for (HashMap<Integer, MediaPlayer> soundsOnPage : soundsCurrentlyPlaying.values()) {
             for (MediaPlayer mp : soundsOnPage.values()) {
                 if (mp != null && mp.getAudioSessionId() != 0) {
-                    isASoundPlaying = mp.isPlaying();
-                    if (isASoundPlaying) {
+                    if (mp.isPlaying()) {
                         return true;
                     }
                 }
             }
         }
-        return isASoundPlaying;
+        return false;
     }
 
     /**
