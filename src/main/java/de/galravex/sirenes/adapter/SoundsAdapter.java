@@ -56,10 +56,10 @@ public class SoundsAdapter extends RecyclerView.Adapter<SoundsViewHolder> {
     public void onBindViewHolder(final SoundsViewHolder holder, int position) {
         // The label is the text between the prefix and the first dot, so "si_police.mp3" with
         // "si_" gives "police". A name without a dot throws.
-        final String fileName = soundFiles.get(position).substring(soundNamePrefix.length(), soundFiles.get(position).indexOf("."));
-        holder.playButton.setText(fileName);
-        holder.playButton.setTextOn(fileName);
-        holder.playButton.setTextOff(fileName);
+        final String soundName = soundFiles.get(position).substring(soundNamePrefix.length(), soundFiles.get(position).indexOf("."));
+        holder.playButton.setText(soundName);
+        holder.playButton.setTextOn(soundName);
+        holder.playButton.setTextOff(soundName);
 
         // Each rebind resets the recycled button. A missing entry means unchecked.
         Boolean buttonState = toggleButtonStates.get(position);
