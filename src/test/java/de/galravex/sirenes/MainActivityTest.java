@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each job started from MainActivity as a user would. The host's part: the device's decoder
+ * Each feature started from MainActivity as a user would. The host's part: the device's decoder
  * (ShadowMediaPlayer's media info) and the bound service's binder, which Android would hand over.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the jobs rest on: the service's public calls, the asset prefix filter and the label.
+ * The rules the features rest on: the service's public calls, the asset prefix filter and the label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundRulesTest {
